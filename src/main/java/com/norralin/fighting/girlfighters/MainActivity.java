@@ -107,6 +107,7 @@ public class MainActivity extends Cocos2dxActivity implements JniBack {
 		case 22:
 			NoEnoughUI("Sorry, No Enough Money!");
 			Log.d("devlog",message + " tag:" +tag);
+			break;
 		case 23:
 			// Replies to the native side on tag 20 with the stored digest; this is null if it runs
 			// before onCreate.
