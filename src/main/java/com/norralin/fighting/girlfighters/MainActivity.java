@@ -30,7 +30,7 @@ public class MainActivity extends Cocos2dxActivity implements JniBack {
 	private InterstitialAd init_interstitial_1;
 	private InterstitialAd init_interstitial_2;
 	
-	private String aa = null;
+	private String signMd5 = null;
 	private int levelselectcount = 0;
 	
     static {
@@ -41,7 +41,7 @@ public class MainActivity extends Cocos2dxActivity implements JniBack {
 
     /**
      * Registers this activity for native messages as soon as it is built, before onCreate; until
-     * onCreate runs, aa is still null.
+     * onCreate runs, signMd5 is still null.
      */
     public MainActivity(){
     	ToolJni.setListen(this);
@@ -53,7 +53,7 @@ public class MainActivity extends Cocos2dxActivity implements JniBack {
         
         // The signing digest is computed once here and kept for tag 23 replies; it is an empty
         // string if the package lookup fails.
-        aa = getSignMd5Str();
+        signMd5 = getSignMd5Str();
         
         showads();
         initialads0();
@@ -111,7 +111,7 @@ public class MainActivity extends Cocos2dxActivity implements JniBack {
 		case 23:
 			// Replies to the native side on tag 20 with the stored digest; this is null if it runs
 			// before onCreate.
-			ToolJni.sendJniMessage(aa, 20);
+			ToolJni.sendJniMessage(signMd5, 20);
 			Log.d("devlog",message + " tag:" +tag);
 			break;
 		}
